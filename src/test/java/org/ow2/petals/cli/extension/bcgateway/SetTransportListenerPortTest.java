@@ -306,4 +306,51 @@ public class SetTransportListenerPortTest extends BcGatewayAbstractCommandTest {
         }
     }
 
+    @Test
+    public void componentIdentifierDefault() throws Exception {
+        final PetalsBcGatewayRuntimeConfigurationMock gateway = new PetalsBcGatewayRuntimeConfigurationMock();
+        gateway.addTransportListener("tl-A", 7500);
+        this.jmxApi.addComponentClient("petals-bc-gateway", PetalsJmxApiJunitRule.ComponentType.BINDING, null, null,
+                gateway, null);
+        this.connectCommand();
+
+        this.command.execute(new String[] { "-i", "tl-A", "-p", "7600" });
+        assertEquals(Integer.valueOf(7600), gateway.getTransportListeners().get("tl-A")[0]);
+    }
+
+    @Test
+    public void componentNeitherInstalledNorLoaded() throws Exception {
+        this.connectCommand();
+        try {
+            this.command.execute(new String[] { "-i", "tl-A", "-p", "7600", "-n", "component-B" });
+            fail("CommandException is not thrown");
+        } catch (final CommandException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("component-B"));
+        }
+    }
+
+    @Test
+    public void transportListenerUnknown() throws Exception {
+        final PetalsBcGatewayInstallationMock gateway = new PetalsBcGatewayInstallationMock();
+        this.jmxApi.addComponentInstallerClient("petals-bc-gateway", PetalsJmxApiJunitRule.ComponentType.BINDING,
+                null, gateway);
+        this.connectCommand();
+        try {
+            this.command.execute(new String[] { "-i", "tl-A", "-p", "7600" });
+            fail("CommandException is not thrown");
+        } catch (final CommandException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("tl-A"));
+        }
+    }
+
+    private void connectCommand() throws Exception {
+        this.adminApi.registerNullDomain();
+        final StringStreamShell shell = new StringStreamShell();
+        final Connect connect = new Connect();
+        connect.setShell(shell);
+        connect.connect(new AuthenticatedConnectionParametersImpl("localhost", 7700, "petals", "petals", null), false);
+        JMXClientConnection.jmxClient = this.jmxApi.connect();
+        this.command.setShell(shell);
+    }
+
 }
