@@ -277,6 +277,7 @@ public class SetTransportListenerPortTest extends BcGatewayAbstractCommandTest {
         try {
             // "-i" with no value after it is expected to be reported as a missing argument of "i".
             command.execute(new String[] { "-i" });
+            fail("CommandMissingArgumentException is not thrown");
         } catch (final CommandMissingArgumentException e) {
             assertCommandMissingArgumentException(e, "i");
         }
@@ -301,6 +302,7 @@ public class SetTransportListenerPortTest extends BcGatewayAbstractCommandTest {
         try {
             // "-p" with no value after it is expected to be reported as a missing argument of "p".
             command.execute(new String[] { "-p" });
+            fail("CommandMissingArgumentException is not thrown");
         } catch (final CommandMissingArgumentException e) {
             assertCommandMissingArgumentException(e, "p");
         }
